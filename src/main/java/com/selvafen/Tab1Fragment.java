@@ -97,8 +97,8 @@ public class Tab1Fragment extends Fragment {
                             Toast.makeText(getActivity(), getString(R.string.funny), Toast.LENGTH_LONG).show();
                         } else {
                             pric = Double.parseDouble(price_befor.getText().toString());
-                            // prec is the amount taken off and goes to price_after; saveing is
-                            // what remains and goes to saving. Example: price 200, percentage 15
+                            // prec is the amount taken off and goes to saving; saveing is what
+                            // remains and goes to price_after. Example: price 200, percentage 15
                             // gives prec 30.0 and saveing 170.0.
                             prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
                             saveing = pric - prec;
@@ -108,14 +108,14 @@ public class Tab1Fragment extends Fragment {
                                 // Example: 1234.56789012 becomes "1234.56789". A string of exactly
                                 // 10 characters passes whole, since substring(0, 10) keeps all of
                                 // it.
-                                price_after.setText(String.valueOf(prec).substring(0, 10));
+                                saving.setText(String.valueOf(prec).substring(0, 10));
                             } else {
-                                price_after.setText(String.valueOf(prec));
+                                saving.setText(String.valueOf(prec));
                             }
                             if (String.valueOf(saveing).length() > 9) {
-                                saving.setText(String.valueOf(saveing).substring(0, 10));
+                                price_after.setText(String.valueOf(saveing).substring(0, 10));
                             } else {
-                                saving.setText(String.valueOf(saveing));
+                                price_after.setText(String.valueOf(saveing));
                             }
                         }
                     }
