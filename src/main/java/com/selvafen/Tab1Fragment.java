@@ -96,15 +96,26 @@ public class Tab1Fragment extends Fragment {
                         if (price_befor.length() >= 9 || precentage.length() >= 9) {
                             Toast.makeText(getActivity(), getString(R.string.funny), Toast.LENGTH_LONG).show();
                         } else {
-                            pric = Double.parseDouble(price_befor.getText().toString());
+                            try {
+                                pric = Double.parseDouble(price_befor.getText().toString());
+                            } catch (NumberFormatException e) {
+                                price_befor.setError(getString(R.string.error));
+                                return;
+                            }
                             // prec is the amount taken off and goes to saving; saveing is what
                             // remains and goes to price_after. Example: price 200, percentage 15
                             // gives prec 30.0 and saveing 170.0.
-                            prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                            try {
+                                prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                            } catch (NumberFormatException e) {
+                                precentage.setError(getString(R.string.error));
+                                return;
+                            }
                             saveing = pric - prec;
 
-                            // long results are cut to 10 characters
-                            if (String.valueOf(prec).trim().length() > 9) {
+                            // long results are cut to 10 characters; one written with an exponent stays
+                            // whole, as the cut would drop it
+                            if (String.valueOf(prec).trim().length() > 9 && !String.valueOf(prec).contains("E")) {
                                 // Example: 1234.56789012 becomes "1234.56789". A string of exactly
                                 // 10 characters passes whole, since substring(0, 10) keeps all of
                                 // it.
@@ -112,7 +123,7 @@ public class Tab1Fragment extends Fragment {
                             } else {
                                 saving.setText(String.valueOf(prec));
                             }
-                            if (String.valueOf(saveing).length() > 9) {
+                            if (String.valueOf(saveing).length() > 9 && !String.valueOf(saveing).contains("E")) {
                                 price_after.setText(String.valueOf(saveing).substring(0, 10));
                             } else {
                                 price_after.setText(String.valueOf(saveing));
@@ -157,7 +168,7 @@ public class Tab1Fragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                int height = AdSize.SMART_BANNER.getHeightInPixels(getActivity());
+                int height = AdSize.SMART_BANNER.getHeightInPixels(view.getContext());
 
                 LinearLayout back = view.findViewById(R.id.adBack);
                 ViewGroup.LayoutParams params = back.getLayoutParams();

@@ -87,22 +87,33 @@ public class Tab2Fragment extends Fragment {
                     if (precentage.getText().toString().trim().length() < 1) {
                         precentage.setError(getString(R.string.error));
                     } else {
-                        pric = Double.parseDouble(price_befor.getText().toString());
+                        try {
+                            pric = Double.parseDouble(price_befor.getText().toString());
+                        } catch (NumberFormatException e) {
+                            price_befor.setError(getString(R.string.error));
+                            return;
+                        }
                         // prec is the tax and goes to saving (tax_Amount); saveing is price plus
                         // tax and goes to price_after (total_Amount). Example: price 200, rate 15
                         // gives 30.0 and 230.0.
-                        prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                        try {
+                            prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                        } catch (NumberFormatException e) {
+                            precentage.setError(getString(R.string.error));
+                            return;
+                        }
                         saveing = pric + prec;
 
-                        // long results are cut to 10 characters
-                        if (String.valueOf(saveing).trim().length() > 9) {
+                        // long results are cut to 10 characters; one written with an exponent stays
+                        // whole, as the cut would drop it
+                        if (String.valueOf(saveing).trim().length() > 9 && !String.valueOf(saveing).contains("E")) {
                             // Results longer than 9 characters keep their first 10; for example,
                             // 1234.56789012 shows as "1234.56789".
                             price_after.setText(String.valueOf(saveing).substring(0, 10));
                         } else {
                             price_after.setText(String.valueOf(saveing));
                         }
-                        if (String.valueOf(prec).length() > 9) {
+                        if (String.valueOf(prec).length() > 9 && !String.valueOf(prec).contains("E")) {
                             saving.setText(String.valueOf(prec).substring(0, 10));
                         } else {
                             saving.setText(String.valueOf(prec));
@@ -145,7 +156,7 @@ public class Tab2Fragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                int height = AdSize.SMART_BANNER.getHeightInPixels(getActivity());
+                int height = AdSize.SMART_BANNER.getHeightInPixels(view.getContext());
 
                 LinearLayout back = view.findViewById(R.id.adBack);
                 ViewGroup.LayoutParams params = back.getLayoutParams();

@@ -74,7 +74,7 @@ public class Tab3Fragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                int height = AdSize.SMART_BANNER.getHeightInPixels(getActivity());
+                int height = AdSize.SMART_BANNER.getHeightInPixels(view.getContext());
 
                 LinearLayout back = view.findViewById(R.id.adBack);
                 ViewGroup.LayoutParams params = back.getLayoutParams();

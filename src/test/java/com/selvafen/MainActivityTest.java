@@ -78,6 +78,15 @@ public class MainActivityTest {
         tax.findViewById(R.id.cal_btn).performClick();
         assertNotNull(((TextView) tax.findViewById(R.id.taxRate)).getError());
         assertEquals("230.0", text(tax, R.id.total_Amount));
+
+        enter(tax, R.id.originalPrice, ".");
+        enter(tax, R.id.taxRate, "15");
+        tax.findViewById(R.id.cal_btn).performClick();
+        assertNotNull(((TextView) tax.findViewById(R.id.originalPrice)).getError());
+        enter(tax, R.id.originalPrice, "12345678");
+        tax.findViewById(R.id.cal_btn).performClick();
+        assertEquals("1851851.7", text(tax, R.id.tax_Amount));
+        assertEquals("1.41975297E7", text(tax, R.id.total_Amount));
     }
 
     @Test
@@ -101,6 +110,11 @@ public class MainActivityTest {
         assertEquals("Ad", ((TextView) adView).getText().toString());
         adView.performClick();
         assertEquals(View.GONE, adView.getVisibility());
+
+        // leaving while the discount tab's banner is still loading
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(0, false);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

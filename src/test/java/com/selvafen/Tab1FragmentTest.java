@@ -40,6 +40,8 @@ public class Tab1FragmentTest {
         assertResults("30.0", "170.0");
         calculate("1", "0.7");
         assertResults("0.00699999", "0.993");
+        calculate("12345678", "15");
+        assertResults("1851851.7", "1.04938263E7");
     }
 
     @Test
@@ -47,6 +49,9 @@ public class Tab1FragmentTest {
         calculate(" ", "");
         assertNotNull(((TextView) discount.findViewById(R.id.price_be)).getError());
         assertNull(((TextView) discount.findViewById(R.id.second_num)).getError());
+        assertResults("00", "00");
+        calculate("200", ".");
+        assertNotNull(((TextView) discount.findViewById(R.id.second_num)).getError());
         assertResults("00", "00");
     }
 
