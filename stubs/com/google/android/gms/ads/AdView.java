@@ -10,8 +10,6 @@ import android.widget.TextView;
 /** A banner that shows a plain placeholder, one solid colour with the word Ad, in place of an ad. */
 public class AdView extends TextView {
 
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
 
@@ -24,12 +22,11 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
+    /** The placeholder has one size and serves no ad unit, so this and setAdUnitId keep nothing. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
