@@ -32,8 +32,8 @@ import java.util.Random;
  */
 public class Tab1Fragment extends Fragment {
 
-    private EditText price_befor;
-    private EditText precentage;
+    private EditText price_before;
+    private EditText percentage;
     private TextView saving;
     private TextView price_after;
     private TextView txt;
@@ -51,8 +51,8 @@ public class Tab1Fragment extends Fragment {
         ((MainActivity) Objects.requireNonNull(getActivity())).loadLocale();
 
         final View view = inflater.inflate(R.layout.fragment_tab1, container, false);
-        price_befor = view.findViewById(R.id.price_be);
-        precentage = view.findViewById(R.id.second_num);
+        price_before = view.findViewById(R.id.price_be);
+        percentage = view.findViewById(R.id.second_num);
         saving = view.findViewById(R.id.resul2);
         price_after = view.findViewById(R.id.price_af);
         btn = view.findViewById(R.id.cal_btn);
@@ -64,11 +64,11 @@ public class Tab1Fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                price_befor.getText().clear();
-                precentage.getText().clear();
+                price_before.getText().clear();
+                percentage.getText().clear();
                 saving.setText("00");
                 price_after.setText("00");
-                price_befor.requestFocus();
+                price_before.requestFocus();
 
             }
         });
@@ -85,30 +85,30 @@ public class Tab1Fragment extends Fragment {
                 // Checks run in order: an empty or blank price, then an empty or blank percentage,
                 // each sets an error on its own field and stops, so one tap flags at most one
                 // field.
-                if (price_befor.getText().toString().trim().length() < 1) {
-                    price_befor.setError(getString(R.string.error));
+                if (price_before.getText().toString().trim().length() < 1) {
+                    price_before.setError(getString(R.string.error));
                 } else {
-                    if (precentage.getText().toString().trim().length() < 1) {
-                        precentage.setError(getString(R.string.error));
+                    if (percentage.getText().toString().trim().length() < 1) {
+                        percentage.setError(getString(R.string.error));
                     } else {
                         // Input of 9 or more characters shows the R.string.funny toast and
                         // computes nothing, which keeps both numbers short.
-                        if (price_befor.length() >= 9 || precentage.length() >= 9) {
+                        if (price_before.length() >= 9 || percentage.length() >= 9) {
                             Toast.makeText(getActivity(), getString(R.string.funny), Toast.LENGTH_LONG).show();
                         } else {
                             try {
-                                pric = Double.parseDouble(price_befor.getText().toString());
+                                pric = Double.parseDouble(price_before.getText().toString());
                             } catch (NumberFormatException e) {
-                                price_befor.setError(getString(R.string.error));
+                                price_before.setError(getString(R.string.error));
                                 return;
                             }
                             // prec is the amount taken off and goes to saving; saveing is what
                             // remains and goes to price_after. Example: price 200, percentage 15
                             // gives prec 30.0 and saveing 170.0.
                             try {
-                                prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                                prec = Double.parseDouble(percentage.getText().toString()) * pric / 100;
                             } catch (NumberFormatException e) {
-                                precentage.setError(getString(R.string.error));
+                                percentage.setError(getString(R.string.error));
                                 return;
                             }
                             saveing = pric - prec;

@@ -31,8 +31,8 @@ import java.util.Random;
  */
 public class Tab2Fragment extends Fragment {
 
-    private EditText price_befor;
-    private EditText precentage;
+    private EditText price_before;
+    private EditText percentage;
     private Button calculate;
     private TextView saving;
     private TextView price_after;
@@ -50,8 +50,8 @@ public class Tab2Fragment extends Fragment {
         ((MainActivity) Objects.requireNonNull(getActivity())).loadLocale();
 
         final View view = inflater.inflate(R.layout.fragment_tab2, container, false);
-        price_befor = view.findViewById(R.id.originalPrice);
-        precentage = view.findViewById(R.id.taxRate);
+        price_before = view.findViewById(R.id.originalPrice);
+        percentage = view.findViewById(R.id.taxRate);
         price_after = view.findViewById(R.id.total_Amount);
         saving = view.findViewById(R.id.tax_Amount);
         calculate = view.findViewById(R.id.cal_btn);
@@ -63,11 +63,11 @@ public class Tab2Fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                price_befor.getText().clear();
-                precentage.getText().clear();
+                price_before.getText().clear();
+                percentage.getText().clear();
                 saving.setText("00");
                 price_after.setText("00");
-                price_befor.requestFocus();
+                price_before.requestFocus();
 
             }
         });
@@ -81,25 +81,25 @@ public class Tab2Fragment extends Fragment {
 
                 // An empty or blank price is flagged first, then the rate; each sets an error on
                 // its own field and stops the calculation.
-                if (price_befor.getText().toString().trim().length() < 1) {
-                    price_befor.setError(getString(R.string.error));
+                if (price_before.getText().toString().trim().length() < 1) {
+                    price_before.setError(getString(R.string.error));
                 } else {
-                    if (precentage.getText().toString().trim().length() < 1) {
-                        precentage.setError(getString(R.string.error));
+                    if (percentage.getText().toString().trim().length() < 1) {
+                        percentage.setError(getString(R.string.error));
                     } else {
                         try {
-                            pric = Double.parseDouble(price_befor.getText().toString());
+                            pric = Double.parseDouble(price_before.getText().toString());
                         } catch (NumberFormatException e) {
-                            price_befor.setError(getString(R.string.error));
+                            price_before.setError(getString(R.string.error));
                             return;
                         }
                         // prec is the tax and goes to saving (tax_Amount); saveing is price plus
                         // tax and goes to price_after (total_Amount). Example: price 200, rate 15
                         // gives 30.0 and 230.0.
                         try {
-                            prec = Double.parseDouble(precentage.getText().toString()) * pric / 100;
+                            prec = Double.parseDouble(percentage.getText().toString()) * pric / 100;
                         } catch (NumberFormatException e) {
-                            precentage.setError(getString(R.string.error));
+                            percentage.setError(getString(R.string.error));
                             return;
                         }
                         saveing = pric + prec;
