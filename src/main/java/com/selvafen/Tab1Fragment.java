@@ -78,9 +78,9 @@ public class Tab1Fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                double pric = 0;
-                double prec = 0;
-                double saveing = 0;
+                double price = 0;
+                double discount = 0;
+                double priceLeft = 0;
 
                 // Checks run in order: an empty or blank price, then an empty or blank percentage,
                 // each sets an error on its own field and stops, so one tap flags at most one
@@ -97,36 +97,36 @@ public class Tab1Fragment extends Fragment {
                             Toast.makeText(getActivity(), getString(R.string.funny), Toast.LENGTH_LONG).show();
                         } else {
                             try {
-                                pric = Double.parseDouble(price_before.getText().toString());
+                                price = Double.parseDouble(price_before.getText().toString());
                             } catch (NumberFormatException e) {
                                 price_before.setError(getString(R.string.error));
                                 return;
                             }
-                            // prec is the amount taken off and goes to saving; saveing is what
-                            // remains and goes to price_after. Example: price 200, percentage 15
-                            // gives prec 30.0 and saveing 170.0.
+                            // discount is the amount taken off and goes to saving; priceLeft
+                            // goes to price_after. Example: price 200, percentage 15 gives
+                            // discount 30.0 and priceLeft 170.0.
                             try {
-                                prec = Double.parseDouble(percentage.getText().toString()) * pric / 100;
+                                discount = Double.parseDouble(percentage.getText().toString()) * price / 100;
                             } catch (NumberFormatException e) {
                                 percentage.setError(getString(R.string.error));
                                 return;
                             }
-                            saveing = pric - prec;
+                            priceLeft = price - discount;
 
                             // long results are cut to 10 characters; one written with an exponent stays
                             // whole, as the cut would drop it
-                            if (String.valueOf(prec).trim().length() > 9 && !String.valueOf(prec).contains("E")) {
+                            if (String.valueOf(discount).trim().length() > 9 && !String.valueOf(discount).contains("E")) {
                                 // Example: 1234.56789012 becomes "1234.56789". A string of exactly
                                 // 10 characters passes whole, since substring(0, 10) keeps all of
                                 // it.
-                                saving.setText(String.valueOf(prec).substring(0, 10));
+                                saving.setText(String.valueOf(discount).substring(0, 10));
                             } else {
-                                saving.setText(String.valueOf(prec));
+                                saving.setText(String.valueOf(discount));
                             }
-                            if (String.valueOf(saveing).length() > 9 && !String.valueOf(saveing).contains("E")) {
-                                price_after.setText(String.valueOf(saveing).substring(0, 10));
+                            if (String.valueOf(priceLeft).length() > 9 && !String.valueOf(priceLeft).contains("E")) {
+                                price_after.setText(String.valueOf(priceLeft).substring(0, 10));
                             } else {
-                                price_after.setText(String.valueOf(saveing));
+                                price_after.setText(String.valueOf(priceLeft));
                             }
                         }
                     }

@@ -34,7 +34,7 @@ public class Tab2Fragment extends Fragment {
     private EditText price_before;
     private EditText percentage;
     private Button calculate;
-    private TextView saving;
+    private TextView tax_amount;
     private TextView price_after;
     TextView txt;
     private AdView mAdView;
@@ -53,7 +53,7 @@ public class Tab2Fragment extends Fragment {
         price_before = view.findViewById(R.id.originalPrice);
         percentage = view.findViewById(R.id.taxRate);
         price_after = view.findViewById(R.id.total_Amount);
-        saving = view.findViewById(R.id.tax_Amount);
+        tax_amount = view.findViewById(R.id.tax_Amount);
         calculate = view.findViewById(R.id.cal_btn);
         ImageButton clear = view.findViewById(R.id.clear);
 
@@ -65,7 +65,7 @@ public class Tab2Fragment extends Fragment {
 
                 price_before.getText().clear();
                 percentage.getText().clear();
-                saving.setText("00");
+                tax_amount.setText("00");
                 price_after.setText("00");
                 price_before.requestFocus();
 
@@ -75,9 +75,9 @@ public class Tab2Fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                double pric = 0;
-                double prec = 0;
-                double saveing = 0;
+                double price = 0;
+                double tax = 0;
+                double total = 0;
 
                 // An empty or blank price is flagged first, then the rate; each sets an error on
                 // its own field and stops the calculation.
@@ -88,35 +88,35 @@ public class Tab2Fragment extends Fragment {
                         percentage.setError(getString(R.string.error));
                     } else {
                         try {
-                            pric = Double.parseDouble(price_before.getText().toString());
+                            price = Double.parseDouble(price_before.getText().toString());
                         } catch (NumberFormatException e) {
                             price_before.setError(getString(R.string.error));
                             return;
                         }
-                        // prec is the tax and goes to saving (tax_Amount); saveing is price plus
-                        // tax and goes to price_after (total_Amount). Example: price 200, rate 15
-                        // gives 30.0 and 230.0.
+                        // tax goes to tax_amount; total is price plus tax and goes to
+                        // price_after (total_Amount). Example: price 200, rate 15 gives 30.0 and
+                        // 230.0.
                         try {
-                            prec = Double.parseDouble(percentage.getText().toString()) * pric / 100;
+                            tax = Double.parseDouble(percentage.getText().toString()) * price / 100;
                         } catch (NumberFormatException e) {
                             percentage.setError(getString(R.string.error));
                             return;
                         }
-                        saveing = pric + prec;
+                        total = price + tax;
 
                         // long results are cut to 10 characters; one written with an exponent stays
                         // whole, as the cut would drop it
-                        if (String.valueOf(saveing).trim().length() > 9 && !String.valueOf(saveing).contains("E")) {
+                        if (String.valueOf(total).trim().length() > 9 && !String.valueOf(total).contains("E")) {
                             // Results longer than 9 characters keep their first 10; for example,
                             // 1234.56789012 shows as "1234.56789".
-                            price_after.setText(String.valueOf(saveing).substring(0, 10));
+                            price_after.setText(String.valueOf(total).substring(0, 10));
                         } else {
-                            price_after.setText(String.valueOf(saveing));
+                            price_after.setText(String.valueOf(total));
                         }
-                        if (String.valueOf(prec).length() > 9 && !String.valueOf(prec).contains("E")) {
-                            saving.setText(String.valueOf(prec).substring(0, 10));
+                        if (String.valueOf(tax).length() > 9 && !String.valueOf(tax).contains("E")) {
+                            tax_amount.setText(String.valueOf(tax).substring(0, 10));
                         } else {
-                            saving.setText(String.valueOf(prec));
+                            tax_amount.setText(String.valueOf(tax));
                         }
                     }
                 }
