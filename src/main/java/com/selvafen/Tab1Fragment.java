@@ -36,8 +36,8 @@ public class Tab1Fragment extends Fragment {
     private EditText percentage;
     private TextView saving;
     private TextView price_after;
-    private TextView txt;
-    Button btn;
+    private TextView quote;
+    Button calculate;
     private AdView mAdView;
 
     /**
@@ -55,7 +55,7 @@ public class Tab1Fragment extends Fragment {
         percentage = view.findViewById(R.id.second_num);
         saving = view.findViewById(R.id.resul2);
         price_after = view.findViewById(R.id.price_af);
-        btn = view.findViewById(R.id.cal_btn);
+        calculate = view.findViewById(R.id.cal_btn);
         ImageButton clear = view.findViewById(R.id.clear);
 
         // Clearing resets both results to "00" and returns focus to the price field so a new entry
@@ -74,7 +74,7 @@ public class Tab1Fragment extends Fragment {
         });
 
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -133,14 +133,14 @@ public class Tab1Fragment extends Fragment {
                 }
             }
         });
-        txt = view.findViewById(R.id.txt);
+        quote = view.findViewById(R.id.txt);
         String[] quotes = getResources().getStringArray(R.array.quotes);
         Random rnd = new Random();
         // The quotes array must not be empty: nextInt throws IllegalArgumentException for a bound
         // of 0.
         int i = rnd.nextInt(quotes.length);
 
-        txt.setText(quotes[i]);
+        quote.setText(quotes[i]);
 
 
 

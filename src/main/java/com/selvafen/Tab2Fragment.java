@@ -36,7 +36,7 @@ public class Tab2Fragment extends Fragment {
     private Button calculate;
     private TextView tax_amount;
     private TextView price_after;
-    TextView txt;
+    TextView quote;
     private AdView mAdView;
 
     /**
@@ -125,13 +125,13 @@ public class Tab2Fragment extends Fragment {
             }
         });
 
-        txt = view.findViewById(R.id.txt);
+        quote = view.findViewById(R.id.txt);
         String[] quotes = getResources().getStringArray(R.array.quotes);
         Random rnd = new Random();
         // The quotes array must not be empty: nextInt throws IllegalArgumentException for a bound
         // of 0.
         int i = rnd.nextInt(quotes.length);
-        txt.setText(quotes[i]);
+        quote.setText(quotes[i]);
 
 
         //version control

@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class Tab3Fragment extends Fragment {
 
-    TextView txt;
+    TextView quote;
     private AdView mAdView;
 
     /**
@@ -42,7 +42,7 @@ public class Tab3Fragment extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_tab3, container, false);
 
-        txt = view.findViewById(R.id.txt);
+        quote = view.findViewById(R.id.txt);
 
         String[] quotes = getResources().getStringArray(R.array.quotes);
         Random rnd = new Random();
@@ -50,7 +50,7 @@ public class Tab3Fragment extends Fragment {
         // of 0.
         int i = rnd.nextInt(quotes.length);
 
-        txt.setText(quotes[i]);
+        quote.setText(quotes[i]);
 
         //version control
         TextView version = view.findViewById(R.id.versionNumberr);
